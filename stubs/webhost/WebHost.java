@@ -1,6 +1,5 @@
-// Stand-in for the outside web hosts the app reads (match data, channel key, player page, load balancer): serves
-// the files of the folder in system property "site" (default: the tests' data) over HTTP on 127.0.0.1:80 and
-// HTTPS on 127.0.0.1:443. The JVM's hosts file, stubs/hosts, points their names here.
+// Stand-in for the outside web hosts the app reads: serves the files of the folder in system property "site"
+// (default: the tests' data) over HTTP on 127.0.0.1:80 and HTTPS on 127.0.0.1:443; stubs/hosts points their names here.
 package webhost;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -78,13 +78,17 @@ public class TvSchedule extends Fragment {
                 public void onResponse(JSONObject response) {
                     // Matches data loaded in app
                     AppController.getInstance().setMatchDataInApp(response);
-                    parseAndLoadMatchData(response);
+                    if (getContext() != null) {
+                        parseAndLoadMatchData(response);
+                    }
                 }
             }, new Response.ErrorListener() {
 
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    Toast.makeText(getContext(), "Server Error! try after few minutes", Toast.LENGTH_LONG).show();
+                    if (getContext() != null) {
+                        Toast.makeText(getContext(), "Server Error! try after few minutes", Toast.LENGTH_LONG).show();
+                    }
                 }
             });
 

@@ -76,6 +76,16 @@ public class TvScheduleTest {
     }
 
     @Test
+    public void leavingBeforeTheAnswerKeepsItWithoutACrash() throws Exception {
+        TvSchedule shown = openLoaded(), left = new TvSchedule();
+        AppController.getInstance().setMatchDataInApp(null);
+        shown.getFragmentManager().beginTransaction().add(left, null).commitNow();
+        shown.getFragmentManager().beginTransaction().remove(left).commitNow();
+        Launch.runUntil(() -> AppController.getInstance().getMatchDataInApp() != null);
+        assertNotNull(AppController.getInstance().getMatchDataInApp());
+    }
+
+    @Test
     public void tapOpensThatRowsLink() throws Exception {
         TvSchedule schedule = openLoaded();
         schedule.listView.performItemClick(null, 1, 0);
