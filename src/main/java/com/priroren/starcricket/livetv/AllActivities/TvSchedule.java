@@ -40,8 +40,8 @@ public class TvSchedule extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         View rootView = inflater.inflate(R.layout.ipl_sch, container, false);
-        content_main = (RelativeLayout) rootView.findViewById(R.id.content_main);
-        listView = (ListView) rootView.findViewById(R.id.androidList);
+        content_main = rootView.findViewById(R.id.content_main);
+        listView = rootView.findViewById(R.id.androidList);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {

@@ -53,9 +53,9 @@ public class TvScheduleDetail extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.livetv);
 
-        this.livetvWebview = (VideoWebview) findViewById(R.id.webview);
+        livetvWebview = (VideoWebview) findViewById(R.id.webview);
 
-        liveTvChannelLink = this.getIntent().getExtras().getString("livetvchannellink");
+        liveTvChannelLink = getIntent().getExtras().getString("livetvchannellink");
         fullScreen = (Button) findViewById(R.id.fullscreen);
         fullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -129,7 +129,7 @@ public class TvScheduleDetail extends AppCompatActivity {
             new createTvChannelLink().execute(liveTvChannelLink.split(",")[0]);
         } else {
             // load videoWebView link
-            livetvWebview.getWebView().loadUrl(this.liveTvChannelLink);
+            livetvWebview.getWebView().loadUrl(liveTvChannelLink);
         }
     }
 
@@ -148,7 +148,7 @@ public class TvScheduleDetail extends AppCompatActivity {
     public void onBackPressed() {
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             try {
-                TvScheduleDetail.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             } catch (Exception e) {
                 super.onBackPressed();
             }
