@@ -35,7 +35,7 @@ public class TvScheduleDetail extends AppCompatActivity {
     private VideoWebview livetvWebview;
     private String liveTvChannelLink;
     private String liveTvChannelSource;
-    private ProgressDialog showProgressDoalog;
+    private ProgressDialog showProgressDialog;
     private Button fullScreen;
 
     @Override
@@ -104,23 +104,23 @@ public class TvScheduleDetail extends AppCompatActivity {
         interstitialAd.loadAd();
 
         liveTvChannelSource = "http://www.p3g.tv/membedplayer/channel_key/1/600/420";
-        showProgressDoalog = new ProgressDialog(this);
-        showProgressDoalog.setTitle("Loading...");
-        showProgressDoalog.setMessage("Please wait");
-        showProgressDoalog.setCancelable(false);
-        showProgressDoalog.show();
+        showProgressDialog = new ProgressDialog(this);
+        showProgressDialog.setTitle("Loading...");
+        showProgressDialog.setMessage("Please wait");
+        showProgressDialog.setCancelable(false);
+        showProgressDialog.show();
 
         livetvWebview.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
-                showProgressDoalog.dismiss();
+                showProgressDialog.dismiss();
                 fullScreen.setVisibility(View.VISIBLE);
                 super.onPageFinished(view, url);
             }
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                showProgressDoalog.dismiss();
+                showProgressDialog.dismiss();
                 Toast.makeText(getBaseContext(), "This channel is down, try other!", Toast.LENGTH_LONG).show();
             }
         });
@@ -246,7 +246,7 @@ public class TvScheduleDetail extends AppCompatActivity {
                     livetvWebview.getWebView().loadUrl(liveTvChannelLink.split(",")[1] + sourceUrl);
                 }
             } catch (Throwable t) {
-                showProgressDoalog.dismiss();
+                showProgressDialog.dismiss();
                 Toast.makeText(getBaseContext(), "This channel is down, try other!", Toast.LENGTH_LONG).show();
             }
         }
