@@ -200,29 +200,29 @@ public class TvScheduleDetail extends AppCompatActivity {
                 connection.referrer("http://p3g.tv/");
                 Document doc = connection.get();
                 Elements scriptElements = doc.getElementsByTag("script");
-                Element link0 = null, link1 = null;
+                Element setupScript = null, balancerScript = null;
                 for (int i = 0; i < scriptElements.size(); i++) {
                     Element temp = scriptElements.get(i);
-                    if (link0 == null || link1 == null) {
+                    if (setupScript == null || balancerScript == null) {
                         if (temp.html().contains("function setupVideo")) {
-                            link0 = temp;
+                            setupScript = temp;
                         } else if (temp.html().contains("loadbalancer")) {
-                            link1 = temp;
+                            balancerScript = temp;
                         }
                     } else {
                         break;
                     }
                 }
 
-                if (link0 != null && link1 != null) {
-                    Matcher m = Pattern.compile(sourcePattern).matcher(link0.toString());
+                if (setupScript != null && balancerScript != null) {
+                    Matcher m = Pattern.compile(sourcePattern).matcher(setupScript.toString());
                     if (m.find()) {
                         sourceUrl = m.group();
                         sourceUrl = sourceUrl.replace("\"", "");
                     }
                     sourceUrl = sourceUrl.replace(":443", ":8088");
 
-                    m = Pattern.compile(linkPattern).matcher(link1.toString());
+                    m = Pattern.compile(linkPattern).matcher(balancerScript.toString());
                     if (m.find()) {
                         link = m.group();
                     }

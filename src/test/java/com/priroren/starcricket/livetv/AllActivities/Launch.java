@@ -55,7 +55,7 @@ public class Launch {
         }
     }
 
-    /** Starts the launcher and gives the schedule that it shows. */
+    /** Starts the launcher and gives its schedule. */
     static TvSchedule openSchedule() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         return (TvSchedule) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
